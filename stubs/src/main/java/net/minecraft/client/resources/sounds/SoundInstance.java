@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's SoundInstance.
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundSource;
+
+public interface SoundInstance {
+    SoundSource m_8070_();
+
+    ResourceLocation m_7904_();
+
+    float getVolume();
+}

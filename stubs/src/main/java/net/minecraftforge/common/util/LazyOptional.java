@@ -1,0 +1,20 @@
+// Stand-in for Forge's LazyOptional.
+package net.minecraftforge.common.util;
+
+import java.util.function.Supplier;
+
+public final class LazyOptional<T> {
+    private final Supplier<T> supplier;
+
+    private LazyOptional(Supplier<T> supplier) {
+        this.supplier = supplier;
+    }
+
+    public static <T> LazyOptional<T> of(Supplier<T> supplier) {
+        return new LazyOptional<>(supplier);
+    }
+
+    public T orElseThrow() {
+        return supplier.get();
+    }
+}
