@@ -62,6 +62,9 @@ public final class Start {
      */
     public static List<String> problems(Map<String, List<String>> applied) throws IOException {
         List<String> problems = new ArrayList<>();
+        if (Agent.CONFIGS.isEmpty()) {
+            problems.add("no mixin config: start with the agent");
+        }
         Agent.FAILURES.forEach((name, failure) -> problems.add("failed: " + name + ": " + failure));
         Set<String> took = applied.values().stream().flatMap(List::stream).collect(Collectors.toSet());
         for (Config name : Agent.CONFIGS) {
