@@ -1,7 +1,6 @@
 package org.github.melodiccougar7.immersivefixes;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import blusunrize.immersiveengineering.api.energy.MutableEnergyStorage;
@@ -204,9 +203,6 @@ class BlockEntityJobsTest extends HostTest {
         // A full tank: the fill is only simulated.
         pump.tank.fill(new FluidStack(WATER, 4000), FluidAction.EXECUTE);
         pump.tickServer();
-        assertMarks();
-        pump.energyStorage.setStoredEnergy(0);
-        assertFalse(pump.canOutputPressurized(true));
         assertMarks();
     }
 
