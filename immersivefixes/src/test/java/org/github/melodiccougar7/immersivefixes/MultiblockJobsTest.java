@@ -193,6 +193,9 @@ class MultiblockJobsTest extends HostTest {
         assertEquals(200, fluid.drain(new FluidStack(WATER, 200), FluidAction.EXECUTE).getAmount());
         assertEquals(300, tank.getFluidAmount());
         assertMarks(turret);
+        fluid.drain(100, FluidAction.SIMULATE);
+        fluid.drain(new FluidStack(WATER, 100), FluidAction.SIMULATE);
+        assertMarks();
         IEnergyStorage energy = context(null).registerCapability(new MutableEnergyStorage(100)).orElseThrow();
         assertEquals(100, energy.receiveEnergy(500, false));
         assertMarks(master);
@@ -200,6 +203,7 @@ class MultiblockJobsTest extends HostTest {
         assertEquals(70, energy.getEnergyStored());
         assertMarks(master);
         energy.extractEnergy(30, true);
+        energy.receiveEnergy(30, true);
         assertMarks();
     }
 
