@@ -32,7 +32,6 @@ public class ClientEventHandlerMixin {
     public void onPlaySound(PlaySoundEvent e) {
         // Every later step dereferences the sound, so a null one is ignored.
         if (e.getSound() == null) return;
-        e.getSound().m_8070_();
         if (!EarmuffsItem.affectedSoundCategories.contains(e.getSound().m_8070_().m_12676_())) return;
         // Nothing is muffled while f_91074_ is null, because the earmuff lookup reads from it.
         if (ClientUtils.mc().f_91074_ != null) {
