@@ -8,8 +8,6 @@ import blusunrize.immersiveengineering.common.util.ItemNBTHelper;
 import blusunrize.immersiveengineering.common.util.sound.IEMuffledSound;
 import blusunrize.immersiveengineering.common.util.sound.IEMuffledTickableSound;
 
-import java.util.List;
-
 import net.minecraft.client.resources.sounds.TickableSoundInstance;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.client.event.sound.PlaySoundEvent;
@@ -43,7 +41,7 @@ public class ClientEventHandlerMixin {
                 String soundLoc = e.getSound().m_7904_().toString();
                 // Entries match the full sound location ignoring case, and null entries never
                 // match.
-                for (String blacklist : (List<String>) (List) IEClientConfig.earDefenders_SoundBlacklist.get())
+                for (String blacklist : IEClientConfig.earDefenders_SoundBlacklist.get())
                     if (blacklist != null && blacklist.equalsIgnoreCase(soundLoc)) {
                         blacklisted = true;
                         break;
