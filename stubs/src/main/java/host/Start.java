@@ -67,12 +67,12 @@ public final class Start {
         }
         Agent.FAILURES.forEach((name, failure) -> problems.add("failed: " + name + ": " + failure));
         Set<String> took = applied.values().stream().flatMap(List::stream).collect(Collectors.toSet());
-        for (Config name : Agent.CONFIGS) {
-            try (Reader in = new InputStreamReader(ClassLoader.getSystemResourceAsStream(name.getName()))) {
-                Map<?, ?> config = new Gson().fromJson(in, Map.class);
+        for (Config config : Agent.CONFIGS) {
+            try (Reader in = new InputStreamReader(ClassLoader.getSystemResourceAsStream(config.getName()))) {
+                Map<?, ?> json = new Gson().fromJson(in, Map.class);
                 for (String list : List.of("mixins", "client")) {
-                    for (Object mixin : (List<?>) config.get(list)) {
-                        String mixinClass = config.get("package") + "." + mixin;
+                    for (Object mixin : (List<?>) json.get(list)) {
+                        String mixinClass = json.get("package") + "." + mixin;
                         if (!took.contains(mixinClass)) {
                             problems.add("not applied: " + mixinClass);
                         }
